@@ -1,0 +1,14 @@
+// Stand-in for Forge (not part of the mod): posted before a sound plays; a null sound is not played.
+package net.minecraftforge.client.event.sound;
+
+import net.minecraft.client.resources.sounds.SoundInstance;
+
+public class PlaySoundEvent {
+    private SoundInstance sound;
+
+    public PlaySoundEvent(SoundInstance sound) { this.sound = sound; }
+
+    public SoundInstance getSound() { return sound; }
+
+    public void setSound(SoundInstance sound) { this.sound = sound; }
+}
