@@ -70,8 +70,9 @@ public abstract class Screen implements GuiEventListener {
     public boolean m_6375_(double mouseX, double mouseY, int button) {
         // Stops at the first widget that takes the click: a press may rebuild the widget list.
         for (int i = 0; i < widgets.size(); i++) {
-            if (widgets.get(i).m_6375_(mouseX, mouseY, button)) {
-                clicked = widgets.get(i);
+            GuiEventListener w = widgets.get(i);
+            if (w.m_6375_(mouseX, mouseY, button)) {
+                clicked = w;
                 return true;
             }
         }
