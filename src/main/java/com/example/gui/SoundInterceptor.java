@@ -252,6 +252,7 @@ public class SoundInterceptor {
     private static Object[] buildArgsForConstructor(Class<?>[] params, SoundInstance original, float newVol) {
         try {
             Object[] args = new Object[params.length];
+            boolean volumeGiven = false;
             for (int i = 0; i < params.length; i++) {
                 Class<?> p = params[i];
                 if (p == ResourceLocation.class) {
@@ -259,8 +260,8 @@ public class SoundInterceptor {
                 } else if (p == SoundSource.class) {
                     args[i] = original.m_8070_();
                 } else if (p == float.class || p == Float.class) {
-                    // a float in the first position gets the new volume, others the pitch
-                    if (i == 0) args[i] = newVol;
+                    // the first float parameter gets the new volume, later ones the pitch
+                    if (!volumeGiven) { args[i] = newVol; volumeGiven = true; }
                     else args[i] = original.m_7783_();
                 } else if (p == boolean.class || p == Boolean.class) {
                     // Unknown flags and numbers get fixed defaults, not the original's values.
