@@ -574,7 +574,12 @@ public class SGui {
         public SoundConfigScreen(Screen parent, Properties soundProps, Path soundsPath) {
             // The properties are copied, so toggles here never change the caller's Properties
             // object.
-            super(Component.m_237113_("Sound Config")); this.parent = parent; this.soundsPath = soundsPath; if (soundProps != null) this.soundProps.putAll(soundProps); scanRegistry();
+            super(Component.m_237113_("Sound Config")); this.parent = parent; this.soundsPath = soundsPath; if (soundProps != null) this.soundProps.putAll(soundProps); loadSounds(); scanRegistry();
+        }
+        private void loadSounds() {
+            // The toggles saved at soundsPath are read over the copy, so a sound turned off earlier
+            // still shows "[ ]" and stays off when another one is toggled.
+            try { File f = soundsPath.toFile(); if (f.exists()) try (InputStream in = new FileInputStream(f)) { soundProps.load(in); } } catch (Exception e) { System.out.println("SGui: loadSounds error: " + e); }
         }
         private void scanRegistry() {
             try {
