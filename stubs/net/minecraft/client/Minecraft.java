@@ -93,7 +93,7 @@ public class Minecraft {
             @Override
             protected void paintComponent(Graphics g) {
                 GuiGraphics gui = new GuiGraphics(image);
-                gui.m_280509_(0, 0, WIDTH, HEIGHT, 0xFF3C4A5A);
+                gui.m_280509_(0, 0, Minecraft.WIDTH, Minecraft.HEIGHT, 0xFF3C4A5A);
                 if (f_91080_ != null) f_91080_.m_88315_(gui, mouse[0], mouse[1], 0.0F);
                 g.drawImage(image, 0, 0, null);
             }
