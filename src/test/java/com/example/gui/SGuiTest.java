@@ -45,6 +45,7 @@ class SGuiTest {
     @TempDir
     static Path gameDir;
     static Minecraft mc;
+    static final List<String> ROWS = List.of("Master", "Music", "Record", "Weather", "Block", "Hostile", "Neutral", "Player", "Ambient", "Voice");
 
     @BeforeAll
     static void loadMod() throws Exception {
@@ -90,7 +91,7 @@ class SGuiTest {
 
     private static List<String> rowLabels() {
         List<String> labels = drawn();
-        labels.retainAll(List.of("Master", "Music", "Record", "Weather", "Block", "Hostile", "Neutral", "Player", "Ambient", "Voice"));
+        labels.retainAll(ROWS);
         return labels;
     }
 
@@ -163,21 +164,20 @@ class SGuiTest {
     @Test
     void wheelAndThumbScrollRowsAndHideTheCutOffOnes() {
         openSoundGui();
-        List<String> all = List.of("Master", "Music", "Record", "Weather", "Block", "Hostile", "Neutral", "Player", "Ambient", "Voice");
-        assertEquals(all.subList(0, 9), rowLabels());
+        assertEquals(ROWS.subList(0, 9), rowLabels());
         // 10 px of thumb travel scroll 10 * 66 / 31 = 21 px: Master is cut off, Voice fits.
         screen().m_6375_(657, 150, 0);
         screen().m_7979_(657, 160, 0, 0, 10);
         screen().m_6348_(657, 160, 0);
-        assertEquals(all.subList(1, 10), rowLabels());
+        assertEquals(ROWS.subList(1, 10), rowLabels());
         screen().m_6050_(400, 200, -1);
-        assertEquals(all.subList(2, 10), rowLabels());
+        assertEquals(ROWS.subList(2, 10), rowLabels());
         screen().m_6050_(400, 200, -10);
-        assertEquals(all.subList(3, 10), rowLabels());
+        assertEquals(ROWS.subList(3, 10), rowLabels());
         screen().m_6375_(657, 200, 0);
         screen().m_7979_(657, 400, 0, 0, 200);
         screen().m_6348_(657, 400, 0);
-        assertEquals(all.subList(3, 10), rowLabels());
+        assertEquals(ROWS.subList(3, 10), rowLabels());
     }
 
     @Test
