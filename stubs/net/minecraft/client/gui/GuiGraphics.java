@@ -29,8 +29,7 @@ public class GuiGraphics {
 
     /** drawCenteredString */
     public void m_280653_(Font font, Component text, int centerX, int y, int rgb) {
-        g.setFont(font.awt);
-        text(font, text.getString(), centerX - g.getFontMetrics().stringWidth(text.getString()) / 2, y, rgb);
+        text(font, text.getString(), centerX - g.getFontMetrics(font.awt).stringWidth(text.getString()) / 2, y, rgb);
     }
 
     private int text(Font font, String s, int x, int y, int rgb) {
