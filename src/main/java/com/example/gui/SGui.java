@@ -219,7 +219,7 @@ public class SGui {
             m_142416_(spatialBtn);
 
             cfgBtn = new TransparentButton(panelX + 10 + bW + spacing, bottomY, bW, 22, Component.m_237113_("Config"),
-                    () -> mc.m_91152_(new SoundConfigScreen(this, props, soundsPath)),
+                    () -> mc.m_91152_(new SoundConfigScreen(this, null, soundsPath)),
                     0xCC2B2B2B, 0xFF666666);
             m_142416_(cfgBtn);
 

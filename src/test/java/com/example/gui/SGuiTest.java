@@ -211,6 +211,9 @@ class SGuiTest {
 
     @Test
     void configStartsFromTheSoundsTurnedOffBefore() throws Exception {
+        Properties p = new Properties();
+        p.setProperty("volume.master", "0.5");
+        SoundInterceptor.saveProps(p);
         openSoundGui();
         press("Config");
         press(">");
@@ -225,6 +228,7 @@ class SGuiTest {
         Properties saved = config("sgui_sounds.properties");
         assertEquals("false", saved.getProperty("sound.minecraft:ui.button.click"));
         assertEquals("false", saved.getProperty("sound.minecraft:weather.rain"));
+        assertNull(saved.getProperty("volume.master"), "volume keys stay out of the sounds file");
     }
 
     @Test
