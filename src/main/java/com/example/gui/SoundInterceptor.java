@@ -253,6 +253,7 @@ public class SoundInterceptor {
         try {
             Object[] args = new Object[params.length];
             boolean volumeGiven = false;
+            int flags = 0, positions = 0;
             for (int i = 0; i < params.length; i++) {
                 Class<?> p = params[i];
                 if (p == ResourceLocation.class) {
@@ -264,12 +265,17 @@ public class SoundInterceptor {
                     if (!volumeGiven) { args[i] = newVol; volumeGiven = true; }
                     else args[i] = original.m_7783_();
                 } else if (p == boolean.class || p == Boolean.class) {
-                    // Unknown flags and numbers get fixed defaults, not the original's values.
-                    args[i] = false;
+                    // the first flag is the original's looping, later ones its relative flag
+                    args[i] = flags++ == 0 ? original.m_7775_() : original.m_7796_();
                 } else if (p == int.class || p == Integer.class) {
-                    args[i] = 0;
+                    args[i] = original.m_7766_();
                 } else if (p == long.class || p == Long.class) {
+                    // A long has no counterpart on the original and gets a fixed default.
                     args[i] = 0L;
+                } else if (p == double.class || p == Double.class) {
+                    // doubles are the original's position, in x, y, z order
+                    args[i] = positions == 0 ? original.m_7772_() : positions == 1 ? original.m_7780_() : original.m_7778_();
+                    positions++;
                 } else {
                     // try to find a same-typed field in original or SoundInstance
                     Object found = findFieldValueOfType(original, p);

@@ -261,23 +261,29 @@ class SGuiTest {
     }
 
     /** A sound whose volume field has a name that the reflection does not try. */
-    record OwnSound(ResourceLocation location, SoundSource source, float loudness, float pitch) implements SoundInstance {
+    record OwnSound(ResourceLocation location, SoundSource source, float loudness, float pitch, boolean looping, int delay, double x, double y, double z, boolean relative) implements SoundInstance {
         @Override public ResourceLocation m_7904_() { return location; }
         @Override public SoundSource m_8070_() { return source; }
         @Override public float m_7769_() { return loudness; }
         @Override public float m_7783_() { return pitch; }
         @Override public Sound m_5891_() { return new Sound(location); }
+        @Override public boolean m_7775_() { return looping; }
+        @Override public boolean m_7796_() { return relative; }
+        @Override public int m_7766_() { return delay; }
+        @Override public double m_7772_() { return x; }
+        @Override public double m_7780_() { return y; }
+        @Override public double m_7778_() { return z; }
     }
 
     @Test
-    void replacementSoundGetsTheNewVolumeAndKeepsThePitch() {
+    void replacementSoundGetsTheNewVolumeAndKeepsTheRest() {
         Properties p = new Properties();
         p.setProperty("volume.neutral", "0.5");
         SoundInterceptor.saveProps(p);
-        OwnSound sound = new OwnSound(new ResourceLocation("minecraft", "entity.cow.ambient"), SoundSource.NEUTRAL, 0.8F, 1.0F);
+        OwnSound sound = new OwnSound(new ResourceLocation("minecraft", "entity.cow.ambient"), SoundSource.NEUTRAL, 0.8F, 1.0F, true, 20, 1.0, 2.0, 3.0, false);
         SoundInstance played = mc.playSound(sound);
         assertNotSame(sound, played);
         assertEquals(0.4F, played.m_7769_(), 1e-6);
-        assertEquals(1.0F, played.m_7783_());
+        assertEquals(List.of(1.0F, true, false, 20, 1.0, 2.0, 3.0), List.of(played.m_7783_(), played.m_7775_(), played.m_7796_(), played.m_7766_(), played.m_7772_(), played.m_7780_(), played.m_7778_()));
     }
 }

@@ -31,4 +31,23 @@ public class SimpleSoundInstance implements SoundInstance {
 
     @Override
     public Sound m_5891_() { return new Sound(location); }
+
+    // The stand-in game's sounds are button clicks: played once, at once, at the listener.
+    @Override
+    public boolean m_7775_() { return false; }
+
+    @Override
+    public boolean m_7796_() { return true; }
+
+    @Override
+    public int m_7766_() { return 0; }
+
+    @Override
+    public double m_7772_() { return 0.0; }
+
+    @Override
+    public double m_7780_() { return 0.0; }
+
+    @Override
+    public double m_7778_() { return 0.0; }
 }

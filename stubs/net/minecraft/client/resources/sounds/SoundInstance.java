@@ -19,4 +19,22 @@ public interface SoundInstance {
 
     /** getSound */
     Sound m_5891_();
+
+    /** isLooping */
+    boolean m_7775_();
+
+    /** isRelative */
+    boolean m_7796_();
+
+    /** getDelay */
+    int m_7766_();
+
+    /** getX */
+    double m_7772_();
+
+    /** getY */
+    double m_7780_();
+
+    /** getZ */
+    double m_7778_();
 }
