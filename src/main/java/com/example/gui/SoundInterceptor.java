@@ -36,15 +36,14 @@ public class SoundInterceptor {
         lastLoad = now;
         try {
             if (propsFile.exists()) {
-                // load() merges into the existing table without clearing it. A key deleted from
-                // the file keeps its old value until saveProps replaces the table. A failed read
-                // keeps the previous values.
-                try (FileInputStream in = new FileInputStream(propsFile)) { props.load(in); }
+                // The file is read whole before it replaces the table, so a key deleted from the
+                // file is dropped here too. A failed read keeps the previous values.
+                try (FileInputStream in = new FileInputStream(propsFile)) { Properties p = new Properties(); p.load(in); props.clear(); props.putAll(p); }
             }
         } catch (Exception e) { System.out.println("SGui: reload props error: " + e); }
         try {
             if (soundsFile.exists()) {
-                try (FileInputStream in = new FileInputStream(soundsFile)) { soundProps.load(in); }
+                try (FileInputStream in = new FileInputStream(soundsFile)) { Properties p = new Properties(); p.load(in); soundProps.clear(); soundProps.putAll(p); }
             }
         } catch (Exception e) { System.out.println("SGui: reload soundProps error: " + e); }
     }
