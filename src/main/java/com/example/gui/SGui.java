@@ -353,14 +353,14 @@ public class SGui {
 
             // compute thumb height & position
             int totalHeight = Math.max(1, sliders.size() * 32);
-            float visibleFrac = Math.min(1f, (float) contentH / (float) totalHeight);
+            float visibleFrac = Math.min(1f, (float) contentH / totalHeight);
             // The thumb is never shorter than 20 px. With 10 rows and contentH 286: frac = 286/320
             // = 0.89, thumbH = 255, travel = 31.
             int thumbH = Math.max(20, (int)(visibleFrac * trackH));
             int maxThumbTravel = trackH - thumbH;
             // The thumb position is proportional to scrollOffset/maxScroll. When maxScroll is 0
             // the thumb stays at the top of the track, so there is no division by zero.
-            int thumbY = trackY + (maxScroll > 0 ? (int)((float) scrollOffset / (float) maxScroll * maxThumbTravel) : 0);
+            int thumbY = trackY + (maxScroll > 0 ? (int)((float) scrollOffset / maxScroll * maxThumbTravel) : 0);
             int thumbX = trackX + 2;
             int thumbW = trackW - 4;
             int base = 0xFF888888;
@@ -388,10 +388,10 @@ public class SGui {
             int trackY = contentY;
             int trackH = contentH;
             int totalHeight = Math.max(1, sliders.size() * 32);
-            float visibleFrac = Math.min(1f, (float) contentH / (float) totalHeight);
+            float visibleFrac = Math.min(1f, (float) contentH / totalHeight);
             int thumbH = Math.max(20, (int)(visibleFrac * trackH));
             int maxThumbTravel = trackH - thumbH;
-            int thumbY = trackY + (maxScroll > 0 ? (int)((float) scrollOffset / (float) maxScroll * maxThumbTravel) : 0);
+            int thumbY = trackY + (maxScroll > 0 ? (int)((float) scrollOffset / maxScroll * maxThumbTravel) : 0);
             int thumbX = trackX + 2; int thumbW = 8;
             // This must use the same thumb geometry as drawScrollbar, or the clickable area drifts
             // from the drawn thumb. thumbW 8 matches trackW - 4 only while scrollbarWidth is 12.
@@ -439,10 +439,10 @@ public class SGui {
         @Override
         public boolean m_7979_(double mouseX, double mouseY, int button, double dx, double dy) {
             if (draggingThumb) {
-                int trackY = contentY; int trackH = contentH;
+                int trackH = contentH;
                 // recompute visible values so thumb geometry is consistent
                 int totalHeight = Math.max(1, sliders.size() * 32);
-                float visibleFrac = Math.min(1f, (float) contentH / (float) totalHeight);
+                float visibleFrac = Math.min(1f, (float) contentH / totalHeight);
                 int thumbH = Math.max(20, (int)(visibleFrac * trackH));
                 int maxThumbTravel = trackH - thumbH;
                 int deltaY = (int) mouseY - thumbDragStartY;
@@ -452,7 +452,7 @@ public class SGui {
                     // The pixel drag is scaled by maxScroll/maxThumbTravel. With maxScroll 66 and
                     // travel 31, dragging 10 px moves the content by (int)(10*66/31) = 21 px from
                     // where the drag started.
-                    float t = (float)thumbStartOffset + (float) deltaY * (float)maxScroll / (float)maxThumbTravel;
+                    float t = thumbStartOffset + (float) deltaY * maxScroll / maxThumbTravel;
                     scrollOffset = Math.max(0, Math.min(maxScroll, (int) t));
                 } else {
                     scrollOffset = 0;
@@ -620,7 +620,7 @@ public class SGui {
             int totalPages = Math.max(1, (allSounds.size() + perPage - 1) / perPage);
             this.m_142416_(Button.m_253074_(Component.m_237113_("Back"), b -> mc.m_91152_(parent)).m_252987_(this.f_96543_ - 90, this.f_96544_ - 34, 80, 20).m_253136_());
             this.m_142416_(Button.m_253074_(Component.m_237113_("<"), b -> { if (page>0) page--; this.m_7856_(); }).m_252987_(10, this.f_96544_ - 34, 40, 20).m_253136_());
-            this.m_142416_(Button.m_253074_(Component.m_237113_((page+1) + " / " + (totalPages)), b -> {}).m_252987_(60, this.f_96544_ - 34, 80, 20).m_253136_());
+            this.m_142416_(Button.m_253074_(Component.m_237113_((page+1) + " / " + totalPages), b -> {}).m_252987_(60, this.f_96544_ - 34, 80, 20).m_253136_());
             this.m_142416_(Button.m_253074_(Component.m_237113_(">"), b -> { if (page< totalPages-1) page++; this.m_7856_(); }).m_252987_(150, this.f_96544_ - 34, 40, 20).m_253136_());
         }
 
