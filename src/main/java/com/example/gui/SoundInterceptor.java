@@ -147,7 +147,7 @@ public class SoundInterceptor {
             if (f == null) {
                 // getDeclaredField does not search superclasses, so SoundInstance is checked
                 // explicitly. Intermediate classes are never searched.
-                try { f = net.minecraft.client.resources.sounds.SoundInstance.class.getDeclaredField("volume"); } catch (NoSuchFieldException ignored) {}
+                try { f = SoundInstance.class.getDeclaredField("volume"); } catch (NoSuchFieldException ignored) {}
             }
             if (f != null) {
                 f.setAccessible(true);
@@ -188,7 +188,7 @@ public class SoundInterceptor {
 
             // try superclass SoundInstance
             try {
-                Field f = net.minecraft.client.resources.sounds.SoundInstance.class.getDeclaredField("volume");
+                Field f = SoundInstance.class.getDeclaredField("volume");
                 f.setAccessible(true);
                 if (f.getType() == float.class) { f.setFloat(inst, newVol); return true; }
             } catch (NoSuchFieldException ignored) {}
@@ -300,7 +300,7 @@ public class SoundInterceptor {
                     return f.get(inst);
                 }
             }
-            for (Field f : net.minecraft.client.resources.sounds.SoundInstance.class.getDeclaredFields()) {
+            for (Field f : SoundInstance.class.getDeclaredFields()) {
                 if (f.getType() == type) {
                     f.setAccessible(true);
                     return f.get(inst);
