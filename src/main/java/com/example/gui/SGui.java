@@ -219,7 +219,7 @@ public class SGui {
             m_142416_(spatialBtn);
 
             cfgBtn = new TransparentButton(panelX + 10 + bW + spacing, bottomY, bW, 22, Component.m_237113_("Config"),
-                    () -> mc.m_91152_(new SoundConfigScreen(this, null, soundsPath)),
+                    () -> mc.m_91152_(new SoundConfigScreen(this, soundsPath)),
                     0xCC2B2B2B, 0xFF666666);
             m_142416_(cfgBtn);
 
@@ -571,14 +571,12 @@ public class SGui {
         private final List<ResourceLocation> allSounds = new ArrayList<>();
         private int page = 0;
         private final int perPage = 12;
-        public SoundConfigScreen(Screen parent, Properties soundProps, Path soundsPath) {
-            // The properties are copied, so toggles here never change the caller's Properties
-            // object.
-            super(Component.m_237113_("Sound Config")); this.parent = parent; this.soundsPath = soundsPath; if (soundProps != null) this.soundProps.putAll(soundProps); loadSounds(); scanRegistry();
+        public SoundConfigScreen(Screen parent, Path soundsPath) {
+            super(Component.m_237113_("Sound Config")); this.parent = parent; this.soundsPath = soundsPath; loadSounds(); scanRegistry();
         }
         private void loadSounds() {
-            // The toggles saved at soundsPath are read over the copy, so a sound turned off earlier
-            // still shows "[ ]" and stays off when another one is toggled.
+            // The toggles start from those saved at soundsPath, so a sound turned off earlier still
+            // shows "[ ]" and stays off when another one is toggled.
             try { File f = soundsPath.toFile(); if (f.exists()) try (InputStream in = new FileInputStream(f)) { soundProps.load(in); } } catch (Exception e) { System.out.println("SGui: loadSounds error: " + e); }
         }
         private void scanRegistry() {
